@@ -1,0 +1,139 @@
+package com.sytarel.weatherapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StubServers;
+
+/**
+ * Starts the app under Robolectric as a user would on a first run, against the stand-in servers:
+ * SplashScreen, the terms accepted, the download, then the main screen, whose contents it prints
+ * and saves as target/main-screen.png. Robolectric plays the device; this class only does the
+ * host's part (starting the activities the app asks for) and the user's (taps and swipes).
+ * Run: mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		StubServers.start("stubs/data");
+		try {
+			MainActivity main = firstRun();
+			MainActivity.mpager.setCurrentItem(3, false);
+			idleUntil(() -> NewsFragment.newsarray.size() > 0);
+			String news = rows(main.findViewById(R.id.news_list));
+			MainActivity.mpager.setCurrentItem(1, false);
+			idle();
+			System.out.println("Home:       " + MainActivity.et_mylocation.getText());
+			System.out.println("Now:        " + text(main, R.id.current_txttemp) + ", " + text(main, R.id.current_txtcondition)
+					+ ", " + text(main, R.id.current_txttime));
+			System.out.println("Sun:        " + text(main, R.id.current_txtsunrise_time) + " - " + text(main, R.id.current_txtsunset_time));
+			System.out.println("Hourly:     " + rows(HourlyFragment.hourlylist));
+			System.out.println("Weekly:     " + WeeklyFragment.txtheadline.getText() + " | " + rows(main.findViewById(R.id.weekly_list)));
+			System.out.println("News:       " + news);
+			View root = main.getWindow().getDecorView();
+			Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(shot));
+			File png = new File("target/main-screen.png");
+			try (FileOutputStream out = new FileOutputStream(png)) {
+				shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("Screenshot: " + png.getAbsolutePath());
+		} finally {
+			StubServers.stop();
+		}
+	}
+
+	/** SplashScreen on a first run: accept the terms, wait for the app to ask for MainActivity, open it. */
+	static MainActivity firstRun() {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.terms_btnaccept).performClick();
+		return next(splash, MainActivity.class);
+	}
+
+	/** Waits until the activity asks for another, and starts that one as the system would. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		// A device pauses the current activity before it launches the next, some hundred ms in
+		// which the main thread goes on handling what the app posts to it.
+		long launch = System.currentTimeMillis() + 500;
+		idleUntil(() -> System.currentTimeMillis() > launch);
+		T started = Robolectric.buildActivity(type, next[0]).setup().get();
+		idle();
+		return started;
+	}
+
+	/** Runs what is due on the main looper, with the clock 50 ms on for animations. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/** Runs the main looper until the condition holds, as the app's background tasks finish. */
+	static void idleUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 300; i++) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of each row the list's adapter shows, rows split by " | ". */
+	static String rows(View list) {
+		ListView lv = (ListView) list;
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			all.append(i == 0 ? "" : " | ").append(texts(lv.getAdapter().getView(i, null, lv)));
+		}
+		return all.toString();
+	}
+
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+		}
+		StringBuilder all = new StringBuilder();
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				all.append(texts(group.getChildAt(i)));
+			}
+		}
+		return all.toString().trim().replace("  ", " ");
+	}
+}
