@@ -123,6 +123,26 @@ public class Start {
 		return all.toString();
 	}
 
+	/** A finger's tap on the middle of the view, given to its window as the screen would. */
+	static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		View window = view.getRootView();
+		window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		for (int i = 0; i < 20; i++) {
+			idle();
+		}
+	}
+
+	/** A row of the list as the list's adapter makes it. */
+	static View row(Activity activity, int list, int position) {
+		ListView lv = (ListView) activity.findViewById(list);
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
 	static String texts(View view) {
 		if (view instanceof TextView) {
 			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
