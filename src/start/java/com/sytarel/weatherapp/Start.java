@@ -143,17 +143,17 @@ public class Start {
 		return lv.getAdapter().getView(position, null, lv);
 	}
 
+	/** The shown texts of the view and the views in it, in order. */
 	static String texts(View view) {
-		if (view instanceof TextView) {
-			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
-		}
 		StringBuilder all = new StringBuilder();
-		if (view instanceof android.view.ViewGroup) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			all.append(((TextView) view).getText()).append(' ');
+		} else if (view instanceof android.view.ViewGroup) {
 			android.view.ViewGroup group = (android.view.ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				all.append(texts(group.getChildAt(i)));
+				all.append(texts(group.getChildAt(i))).append(' ');
 			}
 		}
-		return all.toString().trim().replace("  ", " ");
+		return all.toString().trim().replaceAll(" +", " ");
 	}
 }

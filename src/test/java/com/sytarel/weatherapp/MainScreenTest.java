@@ -29,6 +29,10 @@ public class MainScreenTest {
 
 	@Before
 	public void up() throws Exception {
+		// the app keeps this in a static, which outlives a test's process here
+		java.lang.reflect.Field nodata = MainActivity.class.getDeclaredField("nodata");
+		nodata.setAccessible(true);
+		nodata.set(null, false);
 		StubServers.start("stubs/data");
 		main = Start.firstRun();
 		settings = main.getSharedPreferences("User_Settings", Context.MODE_PRIVATE);
@@ -63,8 +67,8 @@ public class MainScreenTest {
 	@Test
 	public void hourlyAndWeeklyRowsInBothUnits() {
 		String hourly = Start.rows(HourlyFragment.hourlylist), weekly = Start.rows(main.findViewById(R.id.weekly_list));
-		assertTrue(hourly, hourly.matches("\\d\\d:00 [A-Z]{3}\\w[\\w ]* -?[\\d.]+°c"));
-		assertTrue(weekly, weekly.matches("\\d\\d [A-Z][a-z]{2}[A-Z]{3} \\w[\\w ]* -?[\\d.]+°c -?[\\d.]+°c"));
+		assertTrue(hourly, hourly.matches("\\d\\d:00 [A-Z]{3} \\w[\\w ]* -?[\\d.]+°c"));
+		assertTrue(weekly, weekly.matches("\\d\\d [A-Z][a-z]{2} [A-Z]{3} \\w[\\w ]* -?[\\d.]+°c -?[\\d.]+°c"));
 		openMenu();
 		View units = Start.row(main, R.id.main_settings_listview, 1);
 		units.findViewById(R.id.settings_list_imgimperial).performClick();
@@ -72,6 +76,109 @@ public class MainScreenTest {
 		assertEquals("58°F", text(main, R.id.current_txttemp));
 		assertTrue(Start.rows(HourlyFragment.hourlylist).matches(".* \\d+°F"));
 		assertTrue(Start.rows(main.findViewById(R.id.weekly_list)).matches(".* 66°F 38°F"));
+	}
+
+	@Test
+	public void headerSearchSuggestsAndPickingACityMakesItHome() {
+		AutoCompleteTextView search = MainActivity.et_mylocation;
+		search.performClick();
+		search.append("P");
+		search.append("o");
+		idleUntil(() -> search.isPopupShowing() && search.getAdapter().getCount() == 1);
+		assertEquals("Pokhara,Nepal", Start.texts(search.getAdapter().getView(0, null, null)));
+		search.setListSelection(0);
+		idle();
+		search.performCompletion();
+		assertEquals("Pokhara,Nepal", settings.getString("My_Home", ""));
+		assertEquals("241833", settings.getString("Widget_Home_key", ""));
+		assertEquals("241809,241833", settings.getString("My_Location_Ids", ""));
+		idleUntil(() -> text(main, R.id.current_txttemp).equals("17°c"));
+	}
+
+	@Test
+	public void emptySearchAnswerShowsNoDataRowAndPickingItRestoresText() {
+		AutoCompleteTextView search = MainActivity.et_mylocation;
+		search.performClick();
+		StubServers.stop();
+		search.append("Xy");
+		idleUntil(() -> search.isPopupShowing());
+		assertEquals("No Data Available,", Start.texts(search.getAdapter().getView(0, null, null)));
+		search.setListSelection(0);
+		idle();
+		search.performCompletion();
+		assertEquals("Kathmandu,Nepal", search.getText().toString());
+		assertEquals("241809", settings.getString("My_Home_Key", ""));
+	}
+
+	@Test
+	public void savedLocationsButtonListsThemAndPickingOneMakesItHome() {
+		settings.edit().putString("My_Location_Ids", "241809,328328").putInt("My_Location_Size", 2)
+				.putString("My_Location_Name_328328", "London").putString("My_Location_Id_328328", "328328")
+				.putString("My_Location_Country_ID328328", "GB").putString("My_Location_Country_328328", "United Kingdom").commit();
+		main.findViewById(R.id.main_imgdropdown).performClick();
+		AutoCompleteTextView search = MainActivity.et_mylocation;
+		assertTrue(search.isPopupShowing());
+		assertEquals("London,United Kingdom", Start.texts(search.getAdapter().getView(1, null, null)));
+		search.getOnItemClickListener().onItemClick(null, null, 1, 1);
+		assertEquals("328328", settings.getString("My_Home_Key", ""));
+		idleUntil(() -> text(main, R.id.current_txttemp).equals("7°c"));
+	}
+
+	@Test
+	public void refreshReloadsAndWithoutConnectionAlerts() {
+		StubServers.stop();
+		settings.edit().putString("My_Unit", "Imperial").commit();
+		CurrentLocFragment.txttemp.setText("");
+		main.findViewById(R.id.main_imgrefresh).performClick();
+		assertEquals(View.VISIBLE, MainActivity.loading_view.getVisibility());
+		idleUntil(() -> MainActivity.loading_view.getVisibility() == View.GONE);
+		assertEquals("58°F", text(main, R.id.current_txttemp));
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		main.findViewById(R.id.main_imgrefresh).performClick();
+		android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("Internet connection Unavailable", shadowOf(alert).getMessage().toString());
+	}
+
+	@Test
+	public void shareButtonSavesScreenshotAndOffersIt() {
+		main.findViewById(R.id.main_imgshare).performClick();
+		assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "mausamscreenshot").length() > 0);
+		android.content.Intent chooser = shadowOf(main).getNextStartedActivity();
+		android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertEquals("image/jpeg", send.getType());
+		assertTrue(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM) != null);
+	}
+
+	@Test
+	public void backClosesMenuThenAsksForASecondPress() {
+		openMenu();
+		main.onBackPressed();
+		assertEquals(View.GONE, ((View) main.findViewById(R.id.main_settings_listview).getParent()).getVisibility());
+		main.onBackPressed();
+		assertEquals("Press again to Exit", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void actionSheetButtonsAct() {
+		main.showActionSheet();
+		android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.tvButtonFB).performClick();
+		assertEquals("For FB", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		main.showActionSheet();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvButtonTweet).performClick();
+		assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Please install Twitter "));
+		main.showActionSheet();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvButtonEmail).performClick();
+		android.content.Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("Weather Details of Kathmandu,Nepal"));
+		main.showActionSheet();
+		sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.tvCancel).performClick();
+		assertFalse(sheet.isShowing());
 	}
 
 	void openMenu() {
