@@ -316,11 +316,12 @@ public class SplashScreen extends Activity
 
 			if (home_key.equals(""))
 			{
-				// clear() removes every User_Settings key, including Accept_Terms and
-				// isfirstall_load, before the default location set is written. Per-location keys
-				// carry the location id as a suffix.
+				// clear() removes every User_Settings key, including isfirstall_load, before the
+				// default location set is written; the terms were accepted to get here, so
+				// Accept_Terms is written again. Per-location keys carry the location id as a suffix.
 				SharedPreferences.Editor editor = settings_info.edit();
 				editor.clear();
+				editor.putString("Accept_Terms", "yes");
 				editor.putString("My_Home_Key", "241809");
 				editor.putString("My_Home", "Kathmandu,Nepal");
 				editor.putString("My_Location_Name_241809", "Kathmandu");

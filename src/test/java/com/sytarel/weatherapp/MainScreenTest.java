@@ -181,8 +181,82 @@ public class MainScreenTest {
 		assertFalse(sheet.isShowing());
 	}
 
+	@Test
+	public void settingsLanguageIsStoredAndReloadsTheWeather() {
+		shadowOf(main).clickMenuItem(R.id.action_settings);
+		idle();
+		pick(R.id.main_settings_listview, 0);
+		assertFalse(menuShown());
+		pick(R.id.custom_diag_list, 1);
+		assertEquals("fr", settings.getString("My_Language_Code", ""));
+		assertEquals("French", MainActivity.txtlanguage.getText().toString());
+		idleUntil(() -> text(main, R.id.current_txtcondition).matches("Dégagé|Partiellement ensoleillé"));
+	}
+
+	@Test
+	public void settingsMyLocationAddsPicksAndDeletesButNeverTheLast() {
+		openMenu();
+		pick(R.id.main_settings_listview, 2);
+		AutoCompleteTextView search = (AutoCompleteTextView) main.findViewById(R.id.custom_diag_txtsearch);
+		search.performClick();
+		search.append("Lo");
+		idleUntil(() -> search.isPopupShowing());
+		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		idle();
+		assertEquals("328328", settings.getString("My_Home_Key", ""));
+		assertEquals("241809,328328", settings.getString("My_Location_Ids", ""));
+		assertTrue(main.findViewById(R.id.custom_diag_list) == null);
+		openMenu();
+		pick(R.id.main_settings_listview, 2);
+		Start.row(main, R.id.custom_diag_list, 1).findViewById(R.id.custom_list_imgdel).performClick();
+		idle();
+		assertEquals("241809", settings.getString("My_Location_Ids", ""));
+		assertEquals("241809", settings.getString("My_Home_Key", ""));
+		openMenu();
+		pick(R.id.main_settings_listview, 2);
+		Start.row(main, R.id.custom_diag_list, 0).findViewById(R.id.custom_list_imgdel).performClick();
+		assertEquals("At least one location is needed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		pick(R.id.custom_diag_list, 0);
+		assertEquals("Kathmandu,Nepal", settings.getString("My_Home", ""));
+	}
+
+	@Test
+	public void settingsShareAboutContactAndTerms() {
+		openMenu();
+		pick(R.id.main_settings_listview, 3);
+		android.content.Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		openMenu();
+		pick(R.id.main_settings_listview, 4);
+		assertTrue(text(main, R.id.about_txtabt).length() > 0);
+		main.findViewById(R.id.about_imgback).performClick();
+		idle();
+		assertTrue(main.findViewById(R.id.about_txtabt) == null);
+		openMenu();
+		pick(R.id.main_settings_listview, 5);
+		send = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertEquals("info@weather-app.example", send.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
+		openMenu();
+		pick(R.id.main_settings_listview, 6);
+		assertEquals(View.GONE, main.findViewById(R.id.terms_rl).getVisibility());
+		main.findViewById(R.id.terms_imgback).performClick();
+		idle();
+		assertTrue(main.findViewById(R.id.terms_rl) == null);
+	}
+
+	void pick(int list, int position) {
+		android.widget.ListView lv = (android.widget.ListView) main.findViewById(list);
+		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+		idle();
+	}
+
+	boolean menuShown() {
+		return ((View) main.findViewById(R.id.main_settings_listview).getParent()).getVisibility() == View.VISIBLE;
+	}
+
 	void openMenu() {
 		main.findViewById(R.id.main_imgslider_settingsmenu).performClick();
 		idle();
+		assertTrue(menuShown());
 	}
 }
