@@ -197,7 +197,7 @@ public class StubServers {
 					.put("Day", phrase(data, c, "Day", lang))
 					.put("Night", phrase(data, c, "Night", lang)));
 		}
-		String headline = text(data, c.getString("DayText"), lang) + ", " + round(c.getDouble("Low"), 0) + " to " + round(c.getDouble("High"), 0) + " \u00b0C";
+		String headline = String.format("%s, %d to %d \u00b0C", text(data, c.getString("DayText"), lang), Math.round(c.getDouble("Low")), Math.round(c.getDouble("High")));
 		return new JSONObject().put("Headline", new JSONObject().put("EffectiveDate", today.atTime(7, 0).atZone(zone).format(ISO))
 				.put("Text", headline).put("Category", "")).put("DailyForecasts", list);
 	}

@@ -57,6 +57,11 @@ public class MainScreenTest {
 		assertEquals("247° WSW", text(main, R.id.current_txtgust_value));
 		assertEquals("20%", text(main, R.id.current_txtcloud_value));
 		assertEquals("4 °c", text(main, R.id.current_txtdew_value));
+		int icon = CurrentLocFragment.weather_icon;
+		assertEquals(icon == 3 ? R.drawable.icon_3_partly_sunny : R.drawable.icon_33_clear,
+				shadowOf(CurrentLocFragment.imgtemp.getDrawable()).getCreatedFromResId());
+		assertEquals(icon == 3 ? R.drawable.sun : R.drawable.clear_night,
+				shadowOf(MainActivity.pager_rl.getBackground()).getCreatedFromResId());
 		ImageView handle = (ImageView) main.findViewById(R.id.drawerhandle_img);
 		Start.tap(handle);
 		assertEquals(R.drawable.up_button, shadowOf(handle.getDrawable()).getCreatedFromResId());
@@ -68,6 +73,11 @@ public class MainScreenTest {
 	public void hourlyAndWeeklyRowsInBothUnits() {
 		String hourly = Start.rows(HourlyFragment.hourlylist), weekly = Start.rows(main.findViewById(R.id.weekly_list));
 		assertTrue(hourly, hourly.matches("\\d\\d:00 [A-Z]{3} \\w[\\w ]* -?[\\d.]+°c"));
+		View row = Start.row(main, R.id.hourly_list, 0);
+		int hour = Integer.parseInt(((android.widget.TextView) row.findViewById(R.id.hourly_list_txttime)).getText().toString().substring(0, 2));
+		assertEquals(main.getResources().getIdentifier("clock_" + (hour % 12 == 0 ? 12 : hour % 12), "drawable", main.getPackageName()),
+				shadowOf(((ImageView) row.findViewById(R.id.hourly_list_analogClock)).getDrawable()).getCreatedFromResId());
+		assertEquals("Partly sunny, 4 to 19 °C", WeeklyFragment.txtheadline.getText().toString());
 		assertTrue(weekly, weekly.matches("\\d\\d [A-Z][a-z]{2} [A-Z]{3} \\w[\\w ]* -?[\\d.]+°c -?[\\d.]+°c"));
 		openMenu();
 		View units = Start.row(main, R.id.main_settings_listview, 1);

@@ -72,4 +72,16 @@ public class NewsAndAdsTest {
 		assertEquals(NewsWebView.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(SplashScreen.url_link.startsWith("http://www.adserver.example/go/"));
 	}
+
+	@Test
+	public void adMobBannerAndScreenViewsRunThroughTheirStandIns() {
+		assertTrue(main.findViewById(R.id.adView) instanceof com.google.ads.AdView);
+		MainActivity.mpager.setCurrentItem(3, false);
+		idle();
+		String hits = org.robolectric.shadows.ShadowLog.getLogsForTag("Analytics").toString();
+		for (String screen : new String[] {"Main Mausam Android", "Mausam Current Weather Android", "Mausam Hourly Weather Android",
+				"Mausam Weekly Weather Android", "Mausam News List Android"}) {
+			assertTrue(screen, hits.contains("&cd=" + screen));
+		}
+	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -30,27 +31,27 @@ public class SplashScreenTest {
 	}
 
 	@Test
-	public void acceptStoresTermsAndNoServerNoHomeShowsDownloadError() throws Exception {
+	public void acceptStoresTermsAndNoServerNoHomeOffersRetryAndCancel() {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		Dialog terms = ShadowDialog.getLatestDialog();
-		terms.findViewById(R.id.terms_btnaccept).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.terms_btnaccept).performClick();
 		assertEquals("yes", splash.getSharedPreferences("User_Settings", Context.MODE_PRIVATE).getString("Accept_Terms", ""));
 		AlertDialog error = waitForAlert();
 		assertEquals("Download Error", shadowOf(error).getMessage().toString());
-		error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
+		Intent retry = shadowOf(splash).getNextStartedActivity();
+		assertEquals(SplashScreen.class.getName(), retry.getComponent().getClassName());
+		SplashScreen again = Robolectric.buildActivity(SplashScreen.class, retry).setup().get();
+		AlertDialog second = waitForAlert();
+		assertTrue(second != error);
+		second.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(again.isFinishing());
 	}
 
-	static AlertDialog waitForAlert() throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d instanceof AlertDialog && d.isShowing()) {
-				return (AlertDialog) d;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no alert dialog");
+	static AlertDialog waitForAlert() {
+		Start.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 }
