@@ -45,7 +45,11 @@ public class Start {
 			MainActivity main = firstRun();
 			MainActivity.mpager.setCurrentItem(3, false);
 			idleUntil(() -> NewsFragment.newsarray.size() > 0);
-			String news = rows(main.findViewById(R.id.news_list));
+			ListView newsList = (ListView) main.findViewById(R.id.news_list);
+			StringBuilder news = new StringBuilder();
+			for (int i = 0; i < newsList.getAdapter().getCount(); i++) {
+				news.append(i == 0 ? "" : " | ").append(text(newsList.getAdapter().getView(i, null, newsList), R.id.news_list_txttitle));
+			}
 			MainActivity.mpager.setCurrentItem(1, false);
 			idle();
 			System.out.println("Home:       " + MainActivity.et_mylocation.getText());
@@ -110,7 +114,11 @@ public class Start {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The texts of each row the list's adapter shows, rows split by " | ". */
