@@ -86,6 +86,11 @@ public class MainScreenTest {
 		assertEquals("58°F", text(main, R.id.current_txttemp));
 		assertTrue(Start.rows(HourlyFragment.hourlylist).matches(".* \\d+°F"));
 		assertTrue(Start.rows(main.findViewById(R.id.weekly_list)).matches(".* 66°F 38°F"));
+		openMenu();
+		Start.row(main, R.id.main_settings_listview, 1).findViewById(R.id.settings_list_imgmetric).performClick();
+		assertEquals("Metric", settings.getString("My_Unit", ""));
+		assertEquals("14°c", text(main, R.id.current_txttemp));
+		assertTrue(Start.rows(main.findViewById(R.id.weekly_list)).matches(".* 18.9°c 3.4°c"));
 	}
 
 	@Test
@@ -199,6 +204,7 @@ public class MainScreenTest {
 		assertFalse(menuShown());
 		pick(R.id.custom_diag_list, 1);
 		assertEquals("fr", settings.getString("My_Language_Code", ""));
+		assertTrue(main.findViewById(R.id.custom_diag_list) == null);
 		assertEquals("French", MainActivity.txtlanguage.getText().toString());
 		idleUntil(() -> text(main, R.id.current_txtcondition).matches("Dégagé|Partiellement ensoleillé"));
 	}
@@ -228,6 +234,11 @@ public class MainScreenTest {
 		assertEquals("At least one location is needed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		pick(R.id.custom_diag_list, 0);
 		assertEquals("Kathmandu,Nepal", settings.getString("My_Home", ""));
+		openMenu();
+		pick(R.id.main_settings_listview, 2);
+		((View) main.findViewById(R.id.custom_diag_list).getParent()).findViewById(R.id.settings_header_imgback).performClick();
+		idle();
+		assertTrue(main.findViewById(R.id.custom_diag_list) == null);
 	}
 
 	@Test
