@@ -47,7 +47,9 @@ public class NewsAndAdsTest {
 		Spinner regions = (Spinner) main.findViewById(R.id.main_news_spinner);
 		regions.setSelection(2);
 		idleUntil(() -> NewsFragment.newsarray.size() == 2);
-		assertEquals("Europe", main.getSharedPreferences("User_Settings", Context.MODE_PRIVATE).getString("My_News_Location", ""));
+		android.content.SharedPreferences settings = main.getSharedPreferences("User_Settings", Context.MODE_PRIVATE);
+		assertEquals("Europe", settings.getString("My_News_Location", ""));
+		assertEquals(2, settings.getInt("My_News_Location_Position", 0));
 		list.requestLayout();
 		idle();
 		assertEquals(2, list.getChildCount());
