@@ -23,7 +23,9 @@ public class SplashScreenTest {
 	@Test
 	public void firstRunShowsTermsAndDeclineCloses() {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		assertEquals("Loading.", ((TextView) splash.findViewById(R.id.splash_load_txt)).getText().toString());
+		TextView loading = (TextView) splash.findViewById(R.id.splash_load_txt);
+		assertEquals("Loading.", loading.getText().toString());
+		assertTrue(loading.getTypeface() != android.graphics.Typeface.DEFAULT);
 		Dialog terms = ShadowDialog.getLatestDialog();
 		assertTrue(terms.isShowing());
 		terms.findViewById(R.id.terms_btndecline).performClick();

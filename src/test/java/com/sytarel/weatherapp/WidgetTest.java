@@ -63,11 +63,17 @@ public class WidgetTest {
 		int id = host.createWidget(MausamWidgetProvider.class, R.layout.widget_layout);
 		runUpdateService();
 		assertEquals("Pokhara,Nepal Sunny 17°c Mausam", Start.texts(host.getViewFor(id)).replace("Clear", "Sunny"));
+		int icon = shadowOf(((android.widget.ImageView) host.getViewFor(id).findViewById(R.id.wid_img)).getDrawable()).getCreatedFromResId();
+		assertEquals(Start.text(host.getViewFor(id), R.id.wid_msg).equals("Sunny") ? R.drawable.icon_1_sun : R.drawable.icon_33_clear, icon);
+		app.getSharedPreferences("User_Settings", Context.MODE_PRIVATE).edit().putString("My_Unit", "Imperial").commit();
+		MausamWidgetProvider.updateWidgetState(app);
+		runUpdateService();
+		assertEquals("64°f", Start.text(host.getViewFor(id), R.id.wid_max));
 		app.sendBroadcast(new Intent(MausamWidgetProvider.WIDGET_BUTTON));
 		Start.idle();
 		assertEquals("241809", app.getSharedPreferences("User_Settings", Context.MODE_PRIVATE).getString("Widget_Home_key", ""));
 		runUpdateService();
-		assertEquals("Kathmandu Clear 14°c Mausam", Start.texts(host.getViewFor(id)).replace("Partly sunny", "Clear"));
+		assertEquals("Kathmandu Clear 58°f Mausam", Start.texts(host.getViewFor(id)).replace("Partly sunny", "Clear"));
 		host.getViewFor(id).findViewById(R.id.wid_layout).performClick();
 		assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
