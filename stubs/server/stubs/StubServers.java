@@ -181,10 +181,7 @@ public class StubServers {
 		for (int i = 0; i < days; i++) {
 			LocalDate date = today.plusDays(i);
 			// the stored high and low for today, a degree up or down on the following days
-			double shift = (i % 3) - 1;
-			if (i == 0) {
-				shift = 0;
-			}
+			double shift = i == 0 ? 0 : (i % 3) - 1;
 			ZonedDateTime[] sun = sun(c, date);
 			long age = ChronoUnit.DAYS.between(LocalDate.of(2000, 1, 6), date) % 30;
 			list.put(new JSONObject()
