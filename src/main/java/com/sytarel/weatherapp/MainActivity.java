@@ -1172,12 +1172,17 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 	{
 		loading_view.setVisibility(View.GONE);
 		loadtext="Data is Loading";
+		HourlyFragment.sethourlyview();
+		WeeklyFragment.setweeklyview();
 	}
 	
 	public static void NewsRefresh()
 	{
 		loading_view.setVisibility(View.GONE);
 		loadtext="Data is Loading";
+		// The first news load ends before the news page is made.
+		if(NewsFragment.adap!=null)
+			NewsFragment.setnewsview();
 	}
 	
 	public static void Refresh()

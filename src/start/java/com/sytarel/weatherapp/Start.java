@@ -145,6 +145,33 @@ public class Start {
 		}
 	}
 
+	/** A finger's swipe across the middle of the view, right to left (toward 1) or left to right (-1). */
+	static void swipe(View view, int toward) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float y = at[1] + view.getHeight() / 2f, from = at[0] + view.getWidth() * (toward > 0 ? 0.9f : 0.1f);
+		float to = at[0] + view.getWidth() * (toward > 0 ? 0.1f : 0.9f);
+		long now = android.os.SystemClock.uptimeMillis();
+		View window = view.getRootView();
+		window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+		}
+		window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, to, y, 0));
+		for (int i = 0; i < 20; i++) {
+			idle();
+		}
+	}
+
+	/** The texts of each row the list shows (its child views), rows split by " | ". */
+	static String shownRows(ListView list) {
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			all.append(i == 0 ? "" : " | ").append(texts(list.getChildAt(i)));
+		}
+		return all.toString();
+	}
+
 	/** A row of the list as the list's adapter makes it. */
 	static View row(Activity activity, int list, int position) {
 		ListView lv = (ListView) activity.findViewById(list);

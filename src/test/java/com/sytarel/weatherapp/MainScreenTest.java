@@ -108,6 +108,10 @@ public class MainScreenTest {
 		assertEquals("241833", settings.getString("Widget_Home_key", ""));
 		assertEquals("241809,241833", settings.getString("My_Location_Ids", ""));
 		idleUntil(() -> text(main, R.id.current_txttemp).equals("17°c"));
+		assertEquals("Sunny, 8 to 22 °C", WeeklyFragment.txtheadline.getText().toString());
+		Start.swipe(MainActivity.mpager, -1);
+		assertEquals(0, MainActivity.mpager.getCurrentItem());
+		assertEquals(Start.rows(HourlyFragment.hourlylist), Start.shownRows(HourlyFragment.hourlylist));
 	}
 
 	@Test

@@ -37,31 +37,30 @@ public class NewsAndAdsTest {
 
 	@Test
 	public void newsPageListsArticlesFiltersByRegionAndOpensThem() {
-		MainActivity.mpager.setCurrentItem(3, false);
-		idleUntil(() -> NewsFragment.newsarray.size() == 6);
+		Start.swipe(MainActivity.mpager, 1);
+		Start.swipe(MainActivity.mpager, 1);
 		ListView list = (ListView) main.findViewById(R.id.news_list);
-		android.view.View first = list.getAdapter().getView(0, null, list);
+		idleUntil(() -> list.getChildCount() > 0);
+		android.view.View first = list.getChildAt(0);
 		assertTrue(Start.texts(first).startsWith("Cold wave grips the Himalayan foothills Night temperatures"));
 		ImageView thumbnail = (ImageView) first.findViewById(R.id.news_list_img);
 		idleUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
 		Spinner regions = (Spinner) main.findViewById(R.id.main_news_spinner);
 		regions.setSelection(2);
-		idleUntil(() -> NewsFragment.newsarray.size() == 2);
+		idleUntil(() -> NewsFragment.newsarray.size() == 2 && MainActivity.loading_view.getVisibility() == android.view.View.GONE);
 		android.content.SharedPreferences settings = main.getSharedPreferences("User_Settings", Context.MODE_PRIVATE);
 		assertEquals("Europe", settings.getString("My_News_Location", ""));
 		assertEquals(2, settings.getInt("My_News_Location_Position", 0));
-		list.requestLayout();
 		idle();
-		assertEquals(2, list.getChildCount());
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(Start.shownRows(list), Start.shownRows(list).matches("Storm brings gales to the Channel coast .* \\| Alpine resorts wait for the first snow .*"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
 		NewsWebView web = Start.next(main, NewsWebView.class);
 		assertEquals("http://api.newscred.com/article/2", shadowOf((android.webkit.WebView) web.findViewById(R.id.news_webview)).getLastLoadedUrl());
 		web.findViewById(R.id.news_webtxtback).performClick();
 		assertTrue(web.isFinishing());
 		StubServers.stop();
 		regions.setSelection(1);
-		idleUntil(() -> NewsFragment.newsarray.size() == 1);
-		assertEquals("Data Couldnot be Loaded.", Start.texts(list.getAdapter().getView(0, null, list)));
+		idleUntil(() -> Start.shownRows(list).equals("Data Couldnot be Loaded."));
 	}
 
 	@Test
