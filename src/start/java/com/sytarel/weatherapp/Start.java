@@ -124,9 +124,18 @@ public class Start {
 	/** The texts of each row the list's adapter shows, rows split by " | ". */
 	static String rows(View list) {
 		ListView lv = (ListView) list;
+		return rows(lv.getAdapter().getCount(), i -> lv.getAdapter().getView(i, null, lv));
+	}
+
+	/** The texts of each row the list shows (its child views), rows split by " | ". */
+	static String shownRows(ListView list) {
+		return rows(list.getChildCount(), list::getChildAt);
+	}
+
+	static String rows(int count, java.util.function.IntFunction<View> row) {
 		StringBuilder all = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			all.append(i == 0 ? "" : " | ").append(texts(lv.getAdapter().getView(i, null, lv)));
+		for (int i = 0; i < count; i++) {
+			all.append(i == 0 ? "" : " | ").append(texts(row.apply(i)));
 		}
 		return all.toString();
 	}
@@ -161,15 +170,6 @@ public class Start {
 		for (int i = 0; i < 20; i++) {
 			idle();
 		}
-	}
-
-	/** The texts of each row the list shows (its child views), rows split by " | ". */
-	static String shownRows(ListView list) {
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			all.append(i == 0 ? "" : " | ").append(texts(list.getChildAt(i)));
-		}
-		return all.toString();
 	}
 
 	/** A row of the list as the list's adapter makes it. */
