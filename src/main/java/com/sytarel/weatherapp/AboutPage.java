@@ -61,9 +61,9 @@ public class AboutPage extends Fragment {
 			txtabout.setTypeface(txtfield);
 			txtcontact.setTypeface(txtfield);
 			txtdev.setTypeface(txtfield);
-			txtabout_head.setTypeface(txtfield);
-			txtcontact_head.setTypeface(txtfield);
-			txtdev_head.setTypeface(txtfield);
+			txtabout_head.setTypeface(txtfield_b);
+			txtcontact_head.setTypeface(txtfield_b);
+			txtdev_head.setTypeface(txtfield_b);
 			txthead.setTypeface(txtfield);
 		}
 		

@@ -395,7 +395,7 @@ public class CurrentLocFragment extends Fragment {
 
 			// The hour stays in 24-hour form with a suffix added, e.g. "18:05" becomes "18:05 PM"
 			// and "06:42" becomes "06:42 AM".
-			if (Integer.parseInt(time.substring(0, 2)) > 12)
+			if (Integer.parseInt(time.substring(0, 2)) >= 12)
 				time += " PM";
 			else
 				time += " AM";
@@ -405,7 +405,7 @@ public class CurrentLocFragment extends Fragment {
 			time = current_data.getString("Sunset_Time", "");
 			Log.d("CurrentFragment", "sunset " + time);
 			time = time.substring(11, 16);
-			if (Integer.parseInt(time.substring(0, 2)) > 12)
+			if (Integer.parseInt(time.substring(0, 2)) >= 12)
 				time += " PM";
 			else
 				time += " AM";

@@ -48,7 +48,7 @@ public class LanguageFragment extends Fragment {
 	ListView settingslist;
 	customadapter adapter;
 	SharedPreferences settings_info;
-	private static Context con;
+	private Context con;
 	private TextView txtsettings_header;
 	private boolean settypeface;
 	Typeface txtfield,txtfield_b;

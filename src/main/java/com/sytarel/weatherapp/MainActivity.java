@@ -157,7 +157,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 	private RelativeLayout indicator_rl;
 	private CirclePageIndicator mIndicator;
 	
-	static Timer timer;
+	Timer timer;
 	String task []={"weekly","current","alerts","hourly"};
 	ArrayList<ad_array> adarraylist=new ArrayList<ad_array>();
 	Boolean first_launch;
@@ -283,7 +283,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 								@Override
 								public void onClick(View arg0)
 								{
-									Log.d("MainActivity","main Custom Banner Click "+timerlist[count]+" url "+ad.getUrl()+" id "+ad.getId());
+									Log.d("MainActivity","main Custom Banner Click "+timerlist[count%timerlist.length]+" url "+ad.getUrl()+" id "+ad.getId());
 									SplashScreen.url_link=ad.getUrl();
 									
 									Intent intent=new Intent(getApplicationContext(),NewsWebView.class);
@@ -354,7 +354,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 				email.putExtra(Intent.EXTRA_EMAIL, new String[]{});
 			    email.putExtra(Intent.EXTRA_CC, "");
 				email.putExtra(Intent.EXTRA_SUBJECT, "Weather Detail from Mausam Android app");
-				email.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+				// path is null when the gallery refused the screenshot; the text is shared alone.
+				if(path!=null)
+					email.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
 				email.putExtra(Intent.EXTRA_TEXT, message+" "+footermsg);
 				email.setType("image/jpeg");
 				startActivity(Intent.createChooser(email, "Share today's weather on :"));
@@ -451,6 +453,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 				searchlocationarray.clear();
 				if(dropdown_clicked==false)
 				{
+					// The rows below are saved locations, not the "No Data Available" placeholder.
+					nodata=false;
 					// My_Location_Ids holds location keys joined by commas. Each key is the suffix
 					// of the per-location keys read below. With no saved ids, "".split(",") gives
 					// one empty element, so the list gets a single entry with empty fields.
@@ -543,13 +547,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 						{
 							editor.putString("My_Location_Name_"+selected_loc.getKey(), selected_loc.getLocalizedName());
 							editor.putString("My_Location_Id_"+selected_loc.getKey(), selected_loc.getKey());
-							// This appends the key to the comma list, so an empty list gives a
-							// value that starts with a comma. My_Location_Size is kept in step,
-							// one higher per added key.
-							editor.putString("My_Location_Ids",split_id+","+selected_loc.getKey());
+							// This appends the key to the comma list; an empty list gets the key
+							// alone. My_Location_Size is kept in step, one higher per added key.
+							editor.putString("My_Location_Ids",split_id.equals("")?selected_loc.getKey():split_id+","+selected_loc.getKey());
 							editor.putString("My_Location_Country_ID"+selected_loc.getKey(), selected_loc.getCountry().getID());
 							editor.putString("My_Location_Country_"+selected_loc.getKey(), selected_loc.getCountry().getLocalizedName());
-							editor.putInt("My_Location_Size", ids+1);
+							editor.putInt("My_Location_Size", split_id.equals("")?1:ids+1);
 							editor.commit();
 						}
 						
@@ -712,10 +715,22 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 		}
 	}
     
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The banner rotation and the loading dots end with the screen.
+		timer.cancel();
+		if(loadingtimer!=null)
+			loadingtimer.cancel();
+	}
+    
 	public void loadingTimer(final String text)
 	{
-		// Each call creates a new Timer and stores it in the static loadingtimer. Refresh()
-		// cancels only the Timer held there at that moment.
+		// Each call cancels the Timer of the call before and stores a new one in the static
+		// loadingtimer, which Refresh() and onDestroy cancel too.
+		if(loadingtimer!=null)
+			loadingtimer.cancel();
 		loadingtimer = new Timer();
 		loadingtimer.scheduleAtFixedRate(new TimerTask()
 		{
@@ -914,6 +929,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 				}
 				else
 				{
+					nodata=false;
 					// Each element needs LocalizedName, Key and a Country object with ID and
 					// LocalizedName. A missing field throws JSONException, which leaves the list
 					// partly filled and skips showing the dropdown.
@@ -942,6 +958,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				pb_mylocation.setVisibility(View.INVISIBLE);
 			}
 	}
 
@@ -1084,7 +1101,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 
 				String twitterShareContent="Weather Detail Shared via Mausam Android App."+"Download from https://play.google.com/store/apps/details?id=com.sytarel.weatherapp" ;
 				shareIntent.putExtra(Intent.EXTRA_TEXT,twitterShareContent);
-			    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+			    if(path!=null)
+			    	shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
 				startActivity(Intent.createChooser(shareIntent, "Share Mausam"));	
 			}
 			
@@ -1112,7 +1130,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 		    email.putExtra(Intent.EXTRA_EMAIL, new String[]{});
 		    email.putExtra(Intent.EXTRA_CC, "");
 			email.putExtra(Intent.EXTRA_SUBJECT, "Weather Detail from Mausam Android app");
-			email.putExtra(Intent.EXTRA_TEXT, message+Uri.parse(path)+footermsg);
+			email.putExtra(Intent.EXTRA_TEXT, message+(path!=null?Uri.parse(path):"")+footermsg);
 			email.setType("image/jpeg");
 			startActivity(Intent.createChooser(email, "Choose an Email client :"));
 			Toast.makeText(getApplicationContext(), "For Email", Toast.LENGTH_LONG).show();
@@ -1132,7 +1150,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 	
 	
 	    // The animation is set before show() so the sheet slides up from the bottom.
-	    myDialog.getWindow().getAttributes().windowAnimations = R.anim.slide_up;
+	    myDialog.getWindow().getAttributes().windowAnimations = R.style.ActionSheetAnimation;
 	    myDialog.show();
 	    myDialog.getWindow().setGravity(Gravity.BOTTOM);
 	}
@@ -1195,9 +1213,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 	public File getFile(Context context, String url) throws FileNotFoundException
 	{
 	    // The path comes from default SharedPreferences keyed by the banner URL. With no entry,
-	    // the path is empty.
+	    // the path is empty, and like a missing file it throws.
 	    String filename = PreferenceManager.getDefaultSharedPreferences(context).getString(url, "");
-	    if (url == null)
+	    if (!new File(filename).exists())
 	    {
 	        throw new FileNotFoundException();
 	    }
@@ -1262,6 +1280,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener
     	
     	if (mainLayout.isMenuShown()) {
     		mainLayout.toggleMenu();
+    	} else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+    		// A page opened from the settings menu closes first.
+    		super.onBackPressed();
     	} else {
     		// Uses nanoTime differences against DOUBLE_PRESS_INTERVAL (2,000,000,000 ns = 2 s). A
     		// second press 1.5 s after the first finishes the activity. One 2.5 s later shows the

@@ -33,11 +33,11 @@ public class MainFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Passing a container without an attach flag adds the layout to that container directly.
-		final ViewGroup V = (ViewGroup)inflater.inflate(R.layout.main, container);
+		// The layout is not attached to the container; the fragment returns it as its view.
+		final ViewGroup V = (ViewGroup)inflater.inflate(R.layout.main, container, false);
 
 		mpager=(ViewPager)V.findViewById(R.id.main_viewpager);
-		mpageradapter=new ScreenSliderPagerAdapter(getFragmentManager());
+		mpageradapter=new ScreenSliderPagerAdapter(getChildFragmentManager());
 		mpager.setAdapter(mpageradapter);	
 		// Starts on the second page rather than the first.
 		mpager.setCurrentItem(1);
@@ -59,7 +59,7 @@ public class MainFragment extends Fragment {
 				rl_news.setVisibility(View.VISIBLE);
 			}
 		});
-		return super.onCreateView(inflater, container, savedInstanceState);
+		return V;
 	}
 
 	public class ScreenSliderPagerAdapter extends FragmentPagerAdapter {

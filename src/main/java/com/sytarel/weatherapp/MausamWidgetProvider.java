@@ -24,22 +24,25 @@ public class MausamWidgetProvider extends AppWidgetProvider {
   SharedPreferences widgetcitypref;
   String widgetcity="SelectedCity";
   private static RemoteViews rview; 
-  WidgetObserver sDataObserver;
+  static WidgetObserver sDataObserver;
   public static int appWidgetId;
   Boolean WidgetEnable;
 
-  HandlerThread sWorkerThread;
-    Handler sWorkerQueue;
+  static HandlerThread sWorkerThread;
+    static Handler sWorkerQueue;
 
    /**
-    * Each provider instance starts its own HandlerThread, so Runnables posted to sWorkerQueue run
-    * off the main thread.
+    * The first provider instance starts the one HandlerThread that all instances share, so
+    * Runnables posted to sWorkerQueue run off the main thread.
     */
    public MausamWidgetProvider() {
     Log.d("provider","contructor");
+    if (sWorkerThread == null) {
         sWorkerThread = new HandlerThread("MausamWidgetProvider-thread");
         sWorkerThread.start();
         sWorkerQueue = new Handler(sWorkerThread.getLooper());
+        sDataObserver = new WidgetObserver(sWorkerQueue);
+    }
     }
 
   @Override
@@ -75,7 +78,7 @@ if(action.equals(REFRESH_ACTION))
 		
     widgetcitypref=context.getSharedPreferences("User_Settings",Context.MODE_PRIVATE);
  
-   final Uri prefdata=(Uri)widgetcitypref;
+   final Uri prefdata=Uri.parse("content://"+context.getPackageName()+"/User_Settings");
     sWorkerQueue.post(new Runnable() {
             @Override
             public void run() {
@@ -87,7 +90,7 @@ if(action.equals(REFRESH_ACTION))
                 AppWidgetManager mgr = AppWidgetManager.getInstance(ctx);
 
                 ComponentName cn = new ComponentName(ctx, MausamWidgetProvider.class);
-                mgr.notify();
+                updateWidgetState(ctx);
             }
         });
 

@@ -100,7 +100,7 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 	public View onCreateView(final LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
 		ViewGroup view=(ViewGroup)inflater.inflate(R.layout.settings_custom_dialog,container,false);
 		
-		con=SplashScreen.splash_con;
+		con=getActivity();
 		
 		txtfield=Typeface.createFromAsset(con.getAssets(),"fonts/calibri.otf");
 		txtfield_b=Typeface.createFromAsset(con.getAssets(),"fonts/calibrib.otf");
@@ -268,14 +268,14 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 				if(!sameid){
 				editor.putString("My_Location_Name_"+selected_loc.getKey(), selected_loc.getLocalizedName());
 				editor.putString("My_Location_Id_"+selected_loc.getKey(), selected_loc.getKey());
-				editor.putString("My_Location_Ids",ids+","+selected_loc.getKey());
+				editor.putString("My_Location_Ids",ids.equals("")?selected_loc.getKey():ids+","+selected_loc.getKey());
 				// There is no underscore between Country_ID and the key. Every read and remove
 				// uses the same spelling, so changing one means changing all of them.
 				editor.putString("My_Location_Country_ID"+selected_loc.getKey(), selected_loc.getCountry().getID());
 				editor.putString("My_Location_Country_"+selected_loc.getKey(), selected_loc.getCountry().getLocalizedName());
 				// My_Location_Size is kept equal to the number of stored ids, and the delete
 				// handler relies on it.
-				editor.putInt("My_Location_Size", size+1);
+				editor.putInt("My_Location_Size", ids.equals("")?1:size+1);
 				editor.commit();
 				//MylocationList	
 					mylocationlist.clear();
@@ -345,7 +345,7 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 		try{
 			// An empty response string shows the placeholder. Otherwise it must be a JSON array of
 			// objects with LocalizedName, Key and Country {ID, LocalizedName}. On a JSONException
-			// the list stays empty and the progress bar stays visible.
+			// the list stays empty and the progress bar is hidden.
 			if(resobj.equals("")){
 				nodata=true;
 				Log.d("MyLocationFragment","myloc settings list search null obj ");
@@ -362,6 +362,7 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 				searchlocationarray.add(obj);
 			}
 			else{
+				nodata=false;
 				JSONArray jarrayresponse=new JSONArray(resobj);
 				for(int i=0;i<jarrayresponse.length();i++){
 					JSONObject jobj=jarrayresponse.getJSONObject(i);
@@ -385,6 +386,7 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 		}
 		catch(JSONException e){
 			e.printStackTrace();
+			pb_mylocation.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -499,6 +501,8 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 								editor.commit();
 								editor.putString("My_Home",settings_info.getString("My_Location_Name_"+first[0], "")+","+settings_info.getString("My_Location_Country_"+first[0], ""));
 								editor.putString("My_Home_Key", first[0]);
+								editor.putString("Widget_Home",settings_info.getString("My_Location_Name_"+first[0], "")+","+settings_info.getString("My_Location_Country_"+first[0], ""));
+								editor.putString("Widget_Home_key", first[0]);
 								editor.commit();
 								etsettings.setText(settings_info.getString("My_Home", ""));
 								//AsyncTast creation for rebinding
@@ -549,6 +553,9 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 				//Setting to HOME
 				if(my.getKey().equals(MyLocationsFragment.home_key)){
 					 imgdel.setImageResource(R.drawable.home_img_animate);
+				}
+				else{
+					 imgdel.setImageResource(R.drawable.btn_delete);
 				}
 				txtname.setText(my.getLocalizedName()+","+my.getCountry().getLocalizedName());
 			}

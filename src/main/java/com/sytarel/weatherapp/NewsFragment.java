@@ -140,6 +140,7 @@ txttitle.setTypeface(txtfield_b);
 		// A "nil" description marks the placeholder entry shown when loading failed
 		if(cval.getDescription().equals("nil"))
 		{
+			txtnil.setVisibility(View.VISIBLE);
 			txttitle.setVisibility(View.GONE);
 			txtnil.setText(cval.getTitle());
 			txtnews.setVisibility(View.GONE);
@@ -149,11 +150,17 @@ txttitle.setTypeface(txtfield_b);
 		else
 		{
 			txtnil.setVisibility(View.GONE);
+			txttitle.setVisibility(View.VISIBLE);
+			txtnews.setVisibility(View.VISIBLE);
+			txtmore.setVisibility(View.VISIBLE);
+			imgweather.setVisibility(View.VISIBLE);
 					
 					txtnews.setText(cval.getDescription());
 					txttitle.setText(cval.getTitle());
-				// "nil" marks an article without a thumbnail field. The image view is then left as
-				// inflated.
+				// "nil" marks an article without a thumbnail field. The image view then shows the
+				// inflated placeholder, also in a recycled row, whose earlier download is dropped.
+				imgweather.setImageResource(R.drawable.news_noimg);
+				imgweather.setTag(null);
 				if(!cval.getThumbnail().equals("nil"))
 				{
 					imageloader.DisplayImage(con,cval.getThumbnail_link(),imgweather);
@@ -208,7 +215,7 @@ public static void ListNews(String resobj)
 			{
 				newsobj.setTitle(jobjnews.getString("title"));
 			} catch (JSONException e) {
-				newsobj.setTitle(jobjnews.getString(""));
+				newsobj.setTitle("");
 			}
 			try 
 			{
@@ -227,12 +234,12 @@ public static void ListNews(String resobj)
 				newsobj.setLink("");
 			}
 			
-			// The thumbnail is a JSON object carrying a "link". A missing field leaves thumb null,
-			// and the thumbnail is then stored as "nil".
+			// The thumbnail is a JSON object carrying a "link". A missing or null field leaves thumb
+			// null, and the thumbnail is then stored as "nil".
 			String thumb=null;
 			try 
 			{
-				thumb=jobjnews.getString("thumbnail");
+				thumb=jobjnews.isNull("thumbnail")?null:jobjnews.getString("thumbnail");
 				
 			} catch (JSONException e) {
 				

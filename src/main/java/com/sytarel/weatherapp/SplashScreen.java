@@ -56,7 +56,7 @@ public class SplashScreen extends Activity
 	 * at this activity even after the activity finishes.
 	 */
 	static Context splash_con;
-	public static Timer timer;
+	public Timer timer;
 	SharedPreferences settings_info;
 	private String accept;
 	TextView txtterms, txtloading;
@@ -85,7 +85,7 @@ public class SplashScreen extends Activity
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splashscreen);
 		splash_con = SplashScreen.this;
 		txtfield = Typeface.createFromAsset(getAssets(), "fonts/calibri.otf");
@@ -365,7 +365,8 @@ public class SplashScreen extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-
+		// The loading text's timer ends with the screen, after a hand-off or a Retry relaunch.
+		timer.cancel();
 	}
 
 	/**
@@ -394,7 +395,7 @@ public class SplashScreen extends Activity
 				Log.d("isserver", "isserveravailable" + encodedUrl + " " + geServer_path);
 				try
 				{
-					getRequest.setURI(new URI("apidev.accuweather.com" + geServer_url));
+					getRequest.setURI(new URI(geServer_url));
 				}
 				catch (URISyntaxException e)
 				{

@@ -37,9 +37,7 @@ public class TermsNConditionPage extends Fragment{
 			Bundle savedInstanceState) {
 		
 		 ViewGroup view= (ViewGroup) inflater.inflate(R.layout.terms, container, false);
-		 // The context comes from a static set in SplashScreen.onCreate. SplashScreen must have
-		 // run in this process first.
-		 con = SplashScreen.splash_con;
+		 con = getActivity();
 		 
 		txtfield=Typeface.createFromAsset(con.getAssets(),
 				"fonts/calibri.otf");

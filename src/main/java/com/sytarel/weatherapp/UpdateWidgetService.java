@@ -147,7 +147,7 @@ public class UpdateWidgetService extends Service{
 	    	  // For example, Value 23 with Unit "C" shows "23°c".
 	    	  remoteViews.setTextViewText(R.id.wid_max, value +"°"+unit.toLowerCase() );
 	    	  remoteViews.setImageViewResource(R.id.wid_img, img);
-	    	  remoteViews.setInt(R.id.wid_bgimg, "setAlpha", R.drawable.widgetborder);
+	    	  remoteViews.setInt(R.id.wid_bgimg, "setBackgroundResource", R.drawable.widgetborder);
 	    	  remoteViews.setTextViewText(R.id.wid_link, Html.fromHtml(getString(R.string.widget_link)));
 
 	      }
@@ -156,14 +156,14 @@ public class UpdateWidgetService extends Service{
 	      // Register an onClickListener
 	      Intent nextintent =new Intent().setClassName("com.sytarel.weatherapp", "com.sytarel.weatherapp.SplashScreen");
 	      
-	      // Request code 0 with FLAG_UPDATE_CURRENT means every widget shares one PendingIntent.
-	      // Each pass replaces its extras.
-	      PendingIntent pending=PendingIntent.getActivity(getApplicationContext(), 0, nextintent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-	      
 	      nextintent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
 	      nextintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
+
+	      // Request code 0 with FLAG_UPDATE_CURRENT means every widget shares one PendingIntent.
+	      // Each pass replaces its extras, which are set above because the PendingIntent copies
+	      // the intent as it is now.
+	      PendingIntent pending=PendingIntent.getActivity(getApplicationContext(), 0, nextintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 	      remoteViews.setOnClickPendingIntent(R.id.wid_layout, pending);
 	      

@@ -9,8 +9,9 @@ import java.text.DecimalFormat;
 public class ConvertTemp {
 
 	/**
-	 * Fahrenheit to Celsius, rounded up (CEILING, toward positive) to one decimal. 50 gives 10.0,
-	 * 33 gives 0.6 (from 0.5556), and 31 gives -0.5 (from -0.5556).
+	 * Fahrenheit to Celsius, rounded up (CEILING, toward positive) to one decimal from the float's
+	 * shortest decimal form. 50 gives 10.0, 33 gives 0.6 (from 0.5556), and 31 gives -0.5 (from
+	 * -0.5556).
 	 */
 	public float toCelcius(float tempvalue)
 	{
@@ -24,7 +25,7 @@ public class ConvertTemp {
 			
 			Log.d("Convert temp","tocelcius "+celcious+" double check "+(celcious%1==0));
 			
-			bigdeci=new BigDecimal(celcious);
+			bigdeci=new BigDecimal(String.valueOf(celcious));
 			BigDecimal finalrounded=bigdeci.setScale(1,RoundingMode.CEILING);
 			BigDecimal finalval=finalrounded;
 			
@@ -37,7 +38,7 @@ public class ConvertTemp {
 	}
 	
 	/**
-	 * Celsius to Fahrenheit, also rounded up to one decimal: 0 gives 32.0.
+	 * Celsius to Fahrenheit, also rounded up to one decimal: 0 gives 32.0 and 0.5 gives 32.9.
 	 */
 	public float toFahrenhite(float value)
 	{
@@ -51,7 +52,7 @@ public class ConvertTemp {
 	
 		Log.d("Convert temp","tofahrenhite "+fahrenhite+" double check "+(fahrenhite%1==0));
 		
-		bigdeci=new BigDecimal(fahrenhite);
+		bigdeci=new BigDecimal(String.valueOf(fahrenhite));
 		BigDecimal finalrounded=bigdeci.setScale(1,RoundingMode.CEILING);
 		BigDecimal finalval=finalrounded;
 		

@@ -11,6 +11,7 @@ import com.sytarel.weatherapp.SplashScreen;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -29,7 +30,8 @@ import org.json.JSONObject;
 public class MyHttpRequest {
 
 	/**
-	 * These statics are shared by every call, including calls from tasks running at the same time.
+	 * Each call keeps its url and settings in its own locals, which hide the like-named statics, so
+	 * tasks running at the same time don't overwrite each other's.
 	 */
 	static String msg,finalurl, issuccess, resobj;
 	static String home, news_location;
@@ -54,6 +56,7 @@ public class MyHttpRequest {
 		String res = null;
 		mcon = con;
 		HttpHost httpHost = null;
+		String finalurl = null, home, location_key, language, news_location, search_text;
 
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet getRequest = new HttpGet();
@@ -102,11 +105,10 @@ public class MyHttpRequest {
 
 				search_text = MainActivity.search_txt;
 
+                // The search text is encoded, so spaces and reserved characters such as & and #
+                // reach the server as typed.
                 finalurl = "/locations/v1/cities/autocomplete?q="
-                        + search_text + "&apikey=" + apikey;
-				// Only spaces are escaped. If another character in the search text is rejected by
-				// new URI, the call returns "".
-				finalurl = finalurl.replace(" ", "%20");
+                        + URLEncoder.encode(search_text, "UTF-8") + "&apikey=" + apikey;
 				httpHost = new HttpHost(url);
 
 				getRequest.setURI(new URI(finalurl));
@@ -115,8 +117,7 @@ public class MyHttpRequest {
 				search_text = MyLocationsFragment.search_txt;
 
                 finalurl = "/locations/v1/cities/autocomplete?q="
-                        + search_text + "&apikey=" + apikey;
-				finalurl = finalurl.replace(" ", "%20");
+                        + URLEncoder.encode(search_text, "UTF-8") + "&apikey=" + apikey;
 				httpHost = new HttpHost(url);
 
 				getRequest.setURI(new URI(finalurl));
@@ -136,7 +137,7 @@ public class MyHttpRequest {
 				{
 
 					finalurl = "/articles?access_key=YOUR_NEWSCRED_ACCESS_KEY" +
-							"&get_topics=False&query=" + news_location + "&format=json";
+							"&get_topics=False&query=" + URLEncoder.encode(news_location, "UTF-8") + "&format=json";
 
 					getRequest.setURI(new URI(finalurl));
 				}
