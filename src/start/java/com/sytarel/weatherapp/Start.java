@@ -87,10 +87,13 @@ public class Start {
 		// which the main thread goes on handling what the app posts to it.
 		long launch = System.currentTimeMillis() + 500;
 		idleUntil(() -> System.currentTimeMillis() > launch);
-		T started = Robolectric.buildActivity(type, next[0]).setup().get();
+		launched = Robolectric.buildActivity(type, next[0]).setup();
 		idle();
-		return started;
+		return type.cast(launched.get());
 	}
+
+	/** Drives the lifecycle of the activity next started last, as the system would. */
+	static org.robolectric.android.controller.ActivityController<? extends Activity> launched;
 
 	/** Runs what is due on the main looper, with the clock 50 ms on for animations. */
 	static void idle() {

@@ -115,7 +115,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void emptySearchAnswerShowsNoDataRowAndPickingItRestoresText() {
+	public void emptySearchAnswerShowsNoDataRowAndPickingItRestoresText() throws Exception {
 		AutoCompleteTextView search = MainActivity.et_mylocation;
 		search.performClick();
 		StubServers.stop();
@@ -127,6 +127,13 @@ public class MainScreenTest {
 		search.performCompletion();
 		assertEquals("Kathmandu,Nepal", search.getText().toString());
 		assertEquals("241809", settings.getString("My_Home_Key", ""));
+		// a later search that finds cities lets the user pick one
+		StubServers.start("stubs/data");
+		search.performClick();
+		search.append("Po");
+		idleUntil(() -> search.isPopupShowing() && Start.texts(search.getAdapter().getView(0, null, null)).equals("Pokhara,Nepal"));
+		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertEquals("241833", settings.getString("My_Home_Key", ""));
 	}
 
 	@Test
@@ -152,6 +159,10 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, MainActivity.loading_view.getVisibility());
 		idleUntil(() -> MainActivity.loading_view.getVisibility() == View.GONE);
 		assertEquals("58°F", text(main, R.id.current_txttemp));
+		java.util.Timer dots = MainActivity.loadingtimer;
+		main.findViewById(R.id.main_imgrefresh).performClick();
+		assertTrue(cancelled(dots));
+		idleUntil(() -> MainActivity.loading_view.getVisibility() == View.GONE);
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		main.findViewById(R.id.main_imgrefresh).performClick();
@@ -167,10 +178,26 @@ public class MainScreenTest {
 		android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 		assertEquals("image/jpeg", send.getType());
 		assertTrue(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM) != null);
+		// the gallery refuses the next screenshot, as without storage permission: the text is shared alone
+		android.net.Uri saved = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+		android.net.Uri next = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentUris.parseId(saved) + 1);
+		shadowOf(main.getContentResolver()).registerOutputStreamSupplier(next, () -> {
+			throw new SecurityException("no storage permission");
+		});
+		main.findViewById(R.id.main_imgshare).performClick();
+		send = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("Weather Details from Mausam"));
+		assertTrue(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM) == null);
 	}
 
 	@Test
 	public void backClosesMenuThenAsksForASecondPress() {
+		openMenu();
+		pick(R.id.main_settings_listview, 4);
+		main.onBackPressed();
+		idle();
+		assertTrue(main.findViewById(R.id.about_txtabt) == null);
+		assertFalse(main.isFinishing());
 		openMenu();
 		main.onBackPressed();
 		assertEquals(View.GONE, ((View) main.findViewById(R.id.main_settings_listview).getParent()).getVisibility());
@@ -179,6 +206,8 @@ public class MainScreenTest {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+		Start.launched.pause().stop().destroy();
+		assertTrue(cancelled(main.timer));
 	}
 
 	@Test
@@ -214,13 +243,19 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void settingsMyLocationAddsPicksAndDeletesButNeverTheLast() {
+	public void settingsMyLocationAddsPicksAndDeletesButNeverTheLast() throws Exception {
+		SplashScreen.splash_con = null; // a process restored into the main screen
 		openMenu();
 		pick(R.id.main_settings_listview, 2);
 		AutoCompleteTextView search = (AutoCompleteTextView) main.findViewById(R.id.custom_diag_txtsearch);
+		StubServers.stop();
+		search.performClick();
+		search.append("Xy");
+		idleUntil(() -> search.isPopupShowing());
+		StubServers.start("stubs/data");
 		search.performClick();
 		search.append("Lo");
-		idleUntil(() -> search.isPopupShowing());
+		idleUntil(() -> search.isPopupShowing() && Start.texts(search.getAdapter().getView(0, null, null)).equals("London,United Kingdom"));
 		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		idle();
 		assertEquals("328328", settings.getString("My_Home_Key", ""));
@@ -261,12 +296,26 @@ public class MainScreenTest {
 		pick(R.id.main_settings_listview, 5);
 		send = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 		assertEquals("info@weather-app.example", send.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
+		SplashScreen.splash_con = null; // a process restored into the main screen
 		openMenu();
 		pick(R.id.main_settings_listview, 6);
 		assertEquals(View.GONE, main.findViewById(R.id.terms_rl).getVisibility());
 		main.findViewById(R.id.terms_imgback).performClick();
 		idle();
 		assertTrue(main.findViewById(R.id.terms_rl) == null);
+	}
+
+	/** A cancelled Timer takes no more tasks. */
+	static boolean cancelled(java.util.Timer timer) {
+		try {
+			timer.schedule(new java.util.TimerTask() {
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	void pick(int list, int position) {

@@ -36,7 +36,7 @@ public class NewsAndAdsTest {
 	}
 
 	@Test
-	public void newsPageListsArticlesFiltersByRegionAndOpensThem() {
+	public void newsPageListsArticlesFiltersByRegionAndOpensThem() throws Exception {
 		Start.swipe(MainActivity.mpager, 1);
 		Start.swipe(MainActivity.mpager, 1);
 		ListView list = (ListView) main.findViewById(R.id.news_list);
@@ -61,17 +61,40 @@ public class NewsAndAdsTest {
 		StubServers.stop();
 		regions.setSelection(1);
 		idleUntil(() -> Start.shownRows(list).equals("Data Couldnot be Loaded."));
+		// recycled rows: the placeholder's shows an article again, a thumbnail's an article without one
+		android.view.View placeholder = list.getChildAt(0);
+		StubServers.start("stubs/data");
+		regions.setSelection(0);
+		idleUntil(() -> NewsFragment.newsarray.size() == 6 && MainActivity.loading_view.getVisibility() == android.view.View.GONE);
+		assertTrue(Start.texts(list.getAdapter().getView(0, placeholder, list)).startsWith("Cold wave grips the Himalayan foothills Night"));
+		android.view.View noThumbnail = list.getAdapter().getView(5, first, list);
+		assertTrue(Start.texts(noThumbnail).startsWith("Sea ice at a record low"));
+		assertEquals(R.drawable.news_noimg, shadowOf(((ImageView) noThumbnail.findViewById(R.id.news_list_img)).getDrawable()).getCreatedFromResId());
+		// an article without a title, or with a null thumbnail, keeps the articles after it
+		NewsFragment.ListNews("{\"article_set\":[{\"description\":\"Untitled\"},{\"title\":\"No picture\",\"thumbnail\":null},{\"title\":\"Last\"}]}");
+		assertEquals(3, NewsFragment.newsarray.size());
+		assertEquals("", NewsFragment.newsarray.get(0).getTitle());
+		assertEquals("nil", NewsFragment.newsarray.get(1).getThumbnail());
+		assertEquals("Last", NewsFragment.newsarray.get(2).getTitle());
 	}
 
 	@Test
 	public void adBannersAreCachedShownRotatedAndOpenTheirPage() {
 		ImageView banner = (ImageView) main.findViewById(R.id.customad_banner_img);
-		idleUntil(() -> banner.getDrawable() != null);
+		idleUntil(() -> banner.getDrawable() != null && shadowOf(banner.getDrawable()).getCreatedFromResId() != R.drawable.news_noimg);
 		android.graphics.drawable.Drawable shown = banner.getDrawable();
 		idleUntil(() -> banner.getDrawable() != shown);
 		main.findViewById(R.id.customad_banner).performClick();
 		assertEquals(NewsWebView.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(SplashScreen.url_link.startsWith("http://www.adserver.example/go/"));
+		MainActivity.count = 4; // the fifth of five ads, as after four rotations
+		main.findViewById(R.id.customad_banner).performClick();
+		assertEquals(NewsWebView.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// banners whose files are gone show the placeholder image
+		android.preference.PreferenceManager.getDefaultSharedPreferences(main).edit().clear().commit();
+		android.graphics.drawable.Drawable cached = banner.getDrawable();
+		idleUntil(() -> banner.getDrawable() != cached);
+		assertEquals(R.drawable.news_noimg, shadowOf(banner.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

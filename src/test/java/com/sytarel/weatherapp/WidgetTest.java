@@ -49,6 +49,14 @@ public class WidgetTest {
 		runUpdateService();
 		View widget = host.getViewFor(id);
 		assertEquals("NA", ((android.widget.TextView) widget.findViewById(R.id.wid_city)).getText().toString());
+		// a refresh broadcast observes the settings and redraws the widgets from its one worker thread
+		new MausamWidgetProvider().onReceive(app, new Intent(MausamWidgetProvider.REFRESH_ACTION));
+		new MausamWidgetProvider().onReceive(app, new Intent(MausamWidgetProvider.REFRESH_ACTION));
+		Start.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+		runUpdateService();
+		assertEquals("NA", Start.text(host.getViewFor(id), R.id.wid_city));
+		assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(android.net.Uri.parse("content://com.sytarel.weatherapp/User_Settings")).size());
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("MausamWidgetProvider-thread")).count());
 	}
 
 	@Test
@@ -65,6 +73,7 @@ public class WidgetTest {
 		assertEquals("Pokhara,Nepal Sunny 17°c Mausam", Start.texts(host.getViewFor(id)).replace("Clear", "Sunny"));
 		int icon = shadowOf(((android.widget.ImageView) host.getViewFor(id).findViewById(R.id.wid_img)).getDrawable()).getCreatedFromResId();
 		assertEquals(Start.text(host.getViewFor(id), R.id.wid_msg).equals("Sunny") ? R.drawable.icon_1_sun : R.drawable.icon_33_clear, icon);
+		assertEquals(255, ((android.widget.ImageView) host.getViewFor(id).findViewById(R.id.wid_bgimg)).getImageAlpha());
 		app.getSharedPreferences("User_Settings", Context.MODE_PRIVATE).edit().putString("My_Unit", "Imperial").commit();
 		MausamWidgetProvider.updateWidgetState(app);
 		runUpdateService();
