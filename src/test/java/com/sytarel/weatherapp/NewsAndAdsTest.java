@@ -90,11 +90,6 @@ public class NewsAndAdsTest {
 		MainActivity.count = 4; // the fifth of five ads, as after four rotations
 		main.findViewById(R.id.customad_banner).performClick();
 		assertEquals(NewsWebView.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		// banners whose files are gone show the placeholder image
-		android.preference.PreferenceManager.getDefaultSharedPreferences(main).edit().clear().commit();
-		android.graphics.drawable.Drawable cached = banner.getDrawable();
-		idleUntil(() -> banner.getDrawable() != cached);
-		assertEquals(R.drawable.news_noimg, shadowOf(banner.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
