@@ -499,9 +499,10 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 								editor.remove("My_Home");
 								editor.remove("My_Home_Key");
 								editor.commit();
-								editor.putString("My_Home",settings_info.getString("My_Location_Name_"+first[0], "")+","+settings_info.getString("My_Location_Country_"+first[0], ""));
+								String new_home=settings_info.getString("My_Location_Name_"+first[0], "")+","+settings_info.getString("My_Location_Country_"+first[0], "");
+								editor.putString("My_Home",new_home);
 								editor.putString("My_Home_Key", first[0]);
-								editor.putString("Widget_Home",settings_info.getString("My_Location_Name_"+first[0], "")+","+settings_info.getString("My_Location_Country_"+first[0], ""));
+								editor.putString("Widget_Home",new_home);
 								editor.putString("Widget_Home_key", first[0]);
 								editor.commit();
 								etsettings.setText(settings_info.getString("My_Home", ""));
