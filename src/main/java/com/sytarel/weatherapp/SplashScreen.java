@@ -189,11 +189,11 @@ public class SplashScreen extends Activity
 			btndecline.setTypeface(txtfield);
 		}
 		// ----------getting value from preference
-		settings_info = getSharedPreferences("User_Settings", 0);
+		settings_info = getSharedPreferences("User_Settings", Context.MODE_PRIVATE);
 		// An empty home key marks a first run. It decides both the terms prompt below and whether
 		// newcreate writes default settings.
 		home_key = settings_info.getString("My_Home_Key", "");
-		settings_info = getSharedPreferences("User_Settings", 0);
+		settings_info = getSharedPreferences("User_Settings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings_info.edit();
 		// Written on every launch, before any server result.
 		editor.putBoolean("isfirstall_load", true);

@@ -59,7 +59,7 @@ public class TermsNConditionPage extends Fragment{
 		}
 		txtterms.setMovementMethod(LinkMovementMethod.getInstance());
 		condition_rl=(RelativeLayout)view.findViewById(R.id.terms_rl);
-		settings_info=con.getSharedPreferences("User_Settings", 0);
+		settings_info=con.getSharedPreferences("User_Settings", Context.MODE_PRIVATE);
 		accept = settings_info.getString("Accept_Terms", "no");
 		// Accept_Terms is written as "yes" by SplashScreen's accept button.
 		if(accept.equals("yes")){

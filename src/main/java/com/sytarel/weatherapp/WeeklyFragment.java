@@ -65,7 +65,7 @@ public class WeeklyFragment extends Fragment {
 		
 		con=getActivity();
 		txtheadline=(TextView)view.findViewById(R.id.weekly_txtheadline);
-		current_data=con.getSharedPreferences("My_Location", 0);
+		current_data=con.getSharedPreferences("My_Location", Context.MODE_PRIVATE);
 		
 		Log.d("WeeklyFragment","weekly start");
 		
@@ -297,8 +297,8 @@ public class WeeklyFragment extends Fragment {
 		weeklyarray.clear();
 		// Uses the splash screen's context so it can run before this fragment is attached.
 		con=SplashScreen.splash_con;
-		SharedPreferences new_response=con.getSharedPreferences("New_Response", 0);
-		settings_info=con.getSharedPreferences("User_Settings", 0);
+		SharedPreferences new_response=con.getSharedPreferences("New_Response", Context.MODE_PRIVATE);
+		settings_info=con.getSharedPreferences("User_Settings", Context.MODE_PRIVATE);
 		String location_key=settings_info.getString("My_Home_Key", "241809");
 		
 		Log.d("WeeklyFragment","weekly response "+response);
@@ -338,7 +338,7 @@ public class WeeklyFragment extends Fragment {
 			dailyobj.setDay(jobjdaily.getString("Day"));
 			dailyobj.setNight(jobjdaily.getString("Night"));
 			
-			current_data=con.getSharedPreferences("My_Location", 0);
+			current_data=con.getSharedPreferences("My_Location", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor=current_data.edit();
 			// The clear is committed only when i is 0. Afterwards My_Location holds just the first
 			// day's sunrise and sunset, and later iterations' edits are discarded.
