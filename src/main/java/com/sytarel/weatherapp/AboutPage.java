@@ -56,7 +56,7 @@ public class AboutPage extends Fragment {
 		
 		// On API level 9 and below the loaded fonts are never applied, so the default typeface
 		// stays.
-		if (Build.VERSION.SDK_INT>9)
+		if (Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
 		{
 			txtabout.setTypeface(txtfield);
 			txtcontact.setTypeface(txtfield);

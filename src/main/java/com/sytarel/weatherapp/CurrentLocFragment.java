@@ -119,7 +119,7 @@ public class CurrentLocFragment extends Fragment {
 		txtdew_def = (TextView) view.findViewById(R.id.current_txtdew);
 
 		// API level 9 and below keep the default font. settypeface records which case applied.
-		if (android.os.Build.VERSION.SDK_INT <= 9)
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD)
 			settypeface = false;
 		else {
 			settypeface = true;
@@ -236,7 +236,7 @@ public class CurrentLocFragment extends Fragment {
 				Log.d("CurrentLocFragment",
 						"view layout " + tophalf_first.getWidth());
 
-				if (android.os.Build.VERSION.SDK_INT >= 9) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 					obs.removeGlobalOnLayoutListener(this);
 				} else {
 					obs.removeGlobalOnLayoutListener(this);

@@ -175,7 +175,7 @@ public class HourlyFragment extends Fragment {
 			txtmsg=(TextView)row.findViewById(R.id.hourly_list_txtmsg);
 			imgweather=(ImageView)row.findViewById(R.id.hourly_list_imgtemp);
 			// The custom font is applied only above API level 9.
-			if(Build.VERSION.SDK_INT > 9){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD){
 				txttime.setTypeface(txtfield);
 				txtday.setTypeface(txtfield);
 				txtdegree.setTypeface(txtfield);

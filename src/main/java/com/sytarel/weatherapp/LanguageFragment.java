@@ -74,7 +74,7 @@ public class LanguageFragment extends Fragment {
 		txtfield_b = Typeface.createFromAsset(con.getAssets(),"fonts/calibrib.otf");
 		txtsettings_header=(TextView)V.findViewById(R.id.settings_header_txt);
 		// Rows reuse this flag, so the custom font appears only above API level 9.
-		if(Build.VERSION.SDK_INT<=9)
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD)
 			settypeface=false;
 		else{
 			settypeface=true;		
@@ -112,7 +112,7 @@ public class LanguageFragment extends Fragment {
 				myTask = new MyAsyncTask(getActivity());
 				// On API 11 and up, plain execute runs tasks one at a time, so the thread pool is
 				// asked for explicitly.
-				if(Build.VERSION.SDK_INT>=11)
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 					myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
 				else
 					myTask.execute(task);

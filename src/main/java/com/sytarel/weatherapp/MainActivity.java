@@ -169,7 +169,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		// On API 9 and below, the title bar and status bar are hidden here, and the custom
 		// typefaces are not applied.
-		if(Build.VERSION.SDK_INT <= 9)
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD)
 		{
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 		imgadbanner=(ImageView)findViewById(R.id.customad_banner_img);
 		indicator_rl=(RelativeLayout)findViewById(R.id.main_indicator_rl);
 		
-		if(Build.VERSION.SDK_INT <= 9)
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD)
 		{
 			settypeface=false;
 		}
@@ -327,7 +327,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 					myTask= new MyAsyncTask(MainActivity.this);
 					// From API 11, execute() runs tasks one at a time. The thread pool lets the
 					// weather requests run alongside a news or autocomplete task.
-					if(Build.VERSION.SDK_INT >= 11)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					{
 						myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
 					}
@@ -576,7 +576,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 						
 			       		myTask= new MyAsyncTask(MainActivity.this);
 						
-						if(Build.VERSION.SDK_INT >= 11)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
 						}

@@ -112,9 +112,9 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 		txtsettings_header=(TextView)view.findViewById(R.id.settings_header_txt);
 			// Custom fonts are applied only above API 9, and settypeface carries that choice to
 			// the row holders.
-			if(Build.VERSION.SDK_INT<=9){
+			if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD){
 				settypeface=false;
-			}else if(Build.VERSION.SDK_INT>9){
+			}else if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD){
 				settypeface=true;
 				txtsettings_header.setTypeface(txtfield);
 				etsettings.setTypeface(txtfield);
@@ -180,7 +180,7 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 				// From API 11, plain execute runs tasks one at a time on a single thread. The
 				// thread pool lets this reload run alongside other tasks such as the autocomplete
 				// search.
-				if(Build.VERSION.SDK_INT>=11){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 					myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,task);
 				}else{
 					myTask.execute(task);
@@ -308,7 +308,7 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 				MainActivity.loading_view.setVisibility(View.VISIBLE);
 				//Task
 				myTask=new MyAsyncTask(getActivity());
-				if(Build.VERSION.SDK_INT>=11){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 					myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,task);
 				}
 				else{
@@ -509,7 +509,7 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 								//AsyncTast creation for rebinding
 								MainActivity.loading_view.setVisibility(View.VISIBLE);
 								myTask=new MyAsyncTask(getActivity());
-								if(Build.VERSION.SDK_INT>=11){
+								if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 									myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,task);
 								}else{
 									myTask.execute(task);

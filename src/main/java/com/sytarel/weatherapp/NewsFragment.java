@@ -127,7 +127,7 @@ txttitle=(TextView)row.findViewById(R.id.news_list_txttitle);
 txtnil=(TextView)row.findViewById(R.id.news_list_txtnil);
 imgweather=(ImageView)row.findViewById(R.id.news_list_img);
 // The custom typefaces are applied only above SDK 9.
-if(Build.VERSION.SDK_INT>9)
+if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
 {
 txtnews.setTypeface(txtfield);
 txtmore.setTypeface(txtfield);

@@ -38,7 +38,7 @@ ProgressDialog pd;
     	super.onCreate(savedInstanceState);
     	// requestWindowFeature must come before setContentView. Both branches hide the title, and
     	// SDK 9 and below also go fullscreen.
-    	if(Build.VERSION.SDK_INT<=9)
+    	if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD)
     	{
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
     	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , 
@@ -53,7 +53,7 @@ ProgressDialog pd;
     	txtfield= Typeface.createFromAsset(con.getAssets(), "fonts/calibri.otf");
 		txtfield_b= Typeface.createFromAsset(con.getAssets(),"fonts/calibrib.otf");
     	txttitle=(TextView)findViewById(R.id.news_webtxt);
-    	if(Build.VERSION.SDK_INT>9)
+    	if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
 		{
 		txttitle.setTypeface(txtfield);
 		}

@@ -94,7 +94,7 @@ public class SplashScreen extends Activity
 		txtloading = (TextView)findViewById(R.id.splash_load_txt);
 		// SDK 9 and lower keep the default font. settypeface also decides whether the terms dialog
 		// gets the custom font further down.
-		if (Build.VERSION.SDK_INT <= 9)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD)
 		{
 			settypeface = false;
 

@@ -50,7 +50,7 @@ public class TermsNConditionPage extends Fragment{
 		txtterm_h=(TextView)view.findViewById(R.id.terms_txthead);
 		txtterm_header=(TextView)view.findViewById(R.id.terms_header);
 		// Same SDK gate as SplashScreen: version 9 and lower keep the default font.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			txtterms.setTypeface(txtfield);
 			txthead.setTypeface(txtfield);
 			txtterm_h.setTypeface(txtfield);

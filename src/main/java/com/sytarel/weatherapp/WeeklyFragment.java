@@ -156,7 +156,7 @@ public class WeeklyFragment extends Fragment {
 			
 			// Custom fonts are applied only above API level 9. Lower levels keep the default
 			// typeface.
-			if(Build.VERSION.SDK_INT>9)
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
 			{
 			txttime.setTypeface(txtfield);
 			txtmonth.setTypeface(txtfield);
