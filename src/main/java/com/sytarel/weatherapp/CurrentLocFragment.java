@@ -369,7 +369,6 @@ public class CurrentLocFragment extends Fragment {
 
 		}// end of for
 		editor.putInt("My_Location_Size", currentarray.size());
-		JSONObject jobj = new JSONObject();
 		editor.commit();
 	}
 

@@ -147,7 +147,6 @@ public class HourlyFragment extends Fragment {
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			new HourlyFragment();
 			Bundle args = new Bundle();
 			args.putInt("Count", getCount());
 

@@ -1539,9 +1539,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener
         {
         	Fragment lastFragment=null;
 
-            FragmentManager fragmentManager=fm;
-            
-            fragmentManager.beginTransaction();
          	// Pages are picked by the labels in R.array.main_array. A label not matched here
          	// yields a null fragment.
          	if(viewlist[position].equals("Hourly"))

@@ -87,9 +87,6 @@ if(action.equals(REFRESH_ACTION))
                 // refreshes.
                 resolver.unregisterContentObserver(sDataObserver);
                 resolver.registerContentObserver(prefdata, true, sDataObserver);
-                AppWidgetManager mgr = AppWidgetManager.getInstance(ctx);
-
-                ComponentName cn = new ComponentName(ctx, MausamWidgetProvider.class);
                 updateWidgetState(ctx);
             }
         });

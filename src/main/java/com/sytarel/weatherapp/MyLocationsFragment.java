@@ -143,7 +143,6 @@ public class MyLocationsFragment extends Fragment implements OnClickListener {
 		   response_editor=new_response.edit();
 		
 		//Mylocation details from SharedPreference
-		settings_info.getInt("My_Location_Size", 1);
 		mylocationlist.clear();
 		// With nothing stored, each lookup falls back to its default, so the list starts with one
 		// default entry.

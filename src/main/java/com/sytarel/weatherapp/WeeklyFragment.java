@@ -325,8 +325,6 @@ public class WeeklyFragment extends Fragment {
 		
 		JSONArray jarraydaily=jobjresponse.getJSONArray("DailyForecasts");
 		
-		new ArrayList<DailyForecast>();
-		
 		for(int i=0;i<jarraydaily.length();i++)
 		{
 			JSONObject jobjdaily=jarraydaily.getJSONObject(i);

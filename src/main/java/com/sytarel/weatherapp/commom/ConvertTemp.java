@@ -27,14 +27,13 @@ public class ConvertTemp {
 			
 			bigdeci=new BigDecimal(String.valueOf(celcious));
 			BigDecimal finalrounded=bigdeci.setScale(1,RoundingMode.CEILING);
-			BigDecimal finalval=finalrounded;
 			
 			
 			decimal=new DecimalFormat("##.#");
 			
-			Log.d("Convert temp","tocelcious "+celcious+" decimal rounded "+decimal.format(finalrounded.floatValue())+" big decimal "+bigdeci+" rounded "+finalrounded+" final "+finalval);
+			Log.d("Convert temp","tocelcious "+celcious+" decimal rounded "+decimal.format(finalrounded.floatValue())+" big decimal "+bigdeci+" rounded "+finalrounded+" final "+finalrounded);
 				
-			return finalval.floatValue();
+			return finalrounded.floatValue();
 	}
 	
 	/**
@@ -54,14 +53,13 @@ public class ConvertTemp {
 		
 		bigdeci=new BigDecimal(String.valueOf(fahrenhite));
 		BigDecimal finalrounded=bigdeci.setScale(1,RoundingMode.CEILING);
-		BigDecimal finalval=finalrounded;
 		
 		
 		decimal=new DecimalFormat("##.#");
 		
-		Log.d("Convert temp","tofahrenhite "+fahrenhite+" decimal rounded "+decimal.format(finalrounded.floatValue())+" final "+finalval);
+		Log.d("Convert temp","tofahrenhite "+fahrenhite+" decimal rounded "+decimal.format(finalrounded.floatValue())+" final "+finalrounded);
 				
-		return finalval.floatValue();
+		return finalrounded.floatValue();
 	}
 	
 }
