@@ -119,7 +119,7 @@ public class LanguageFragment extends Fragment {
 				MainActivity.loading_view.setVisibility(View.VISIBLE);
 				MainActivity.mpager.setCurrentItem(1);
 				MainActivity.loadtext="Data is Loading";
-				MainActivity.txtlanguage.setText(settings_info.getString("My_Language", "").toString().trim());
+				MainActivity.txtlanguage.setText(settings_info.getString("My_Language", "").trim());
 				adapter.notifyDataSetChanged();
 				fragm.popBackStack();
 			}

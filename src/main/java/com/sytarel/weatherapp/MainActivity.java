@@ -1044,7 +1044,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener
 		     }
 		     else
 		     {
-		          holder=searchlistHolder.class.cast(row.getTag());
+		          holder=(searchlistHolder) row.getTag();
 		     }
 		     holder=new searchlistHolder(row);
 		     row.setTag(holder);
