@@ -44,7 +44,7 @@ public class NewsFragment extends Fragment{
 	
 	private static Context con;
 	private EasyTracker easytracker;
-	private static ImageView imgweather;
+	private static ImageView imgnews;
 	
 	ImageLoader imageloader;
 	ImageView imgback;
@@ -125,7 +125,7 @@ txtnews=(TextView)row.findViewById(R.id.news_list_txtnews);
 txtmore=(TextView)row.findViewById(R.id.news_list_txtmore);
 txttitle=(TextView)row.findViewById(R.id.news_list_txttitle);
 txtnil=(TextView)row.findViewById(R.id.news_list_txtnil);
-imgweather=(ImageView)row.findViewById(R.id.news_list_img);
+imgnews=(ImageView)row.findViewById(R.id.news_list_img);
 // The custom typefaces are applied only above SDK 9.
 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
 {
@@ -145,7 +145,7 @@ txttitle.setTypeface(txtfield_b);
 			txtnil.setText(cval.getTitle());
 			txtnews.setVisibility(View.GONE);
 			txtmore.setVisibility(View.GONE);
-			imgweather.setVisibility(View.GONE);
+			imgnews.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -153,17 +153,17 @@ txttitle.setTypeface(txtfield_b);
 			txttitle.setVisibility(View.VISIBLE);
 			txtnews.setVisibility(View.VISIBLE);
 			txtmore.setVisibility(View.VISIBLE);
-			imgweather.setVisibility(View.VISIBLE);
+			imgnews.setVisibility(View.VISIBLE);
 					
 					txtnews.setText(cval.getDescription());
 					txttitle.setText(cval.getTitle());
 				// "nil" marks an article without a thumbnail field. The image view then shows the
 				// inflated placeholder, also in a recycled row, whose earlier download is dropped.
-				imgweather.setImageResource(R.drawable.news_noimg);
-				imgweather.setTag(null);
+				imgnews.setImageResource(R.drawable.news_noimg);
+				imgnews.setTag(null);
 				if(!cval.getThumbnail().equals("nil"))
 				{
-					imageloader.DisplayImage(con,cval.getThumbnail_link(),imgweather);
+					imageloader.DisplayImage(con,cval.getThumbnail_link(),imgnews);
 				}
 		}
 		
@@ -248,9 +248,7 @@ public static void ListNews(String resobj)
 			{
 			newsobj.setThumbnail(jobjnews.getString("thumbnail"));
 			JSONObject jobjthumb=new JSONObject(newsobj.getThumbnail());
-			String t=jobjthumb.getString("link");
-			
-			newsobj.setThumbnail_link(t);
+			newsobj.setThumbnail_link(jobjthumb.getString("link"));
 			}
 			else
 			{
