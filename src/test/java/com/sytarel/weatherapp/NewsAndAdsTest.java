@@ -28,6 +28,9 @@ public class NewsAndAdsTest {
 	public void up() throws Exception {
 		StubServers.start("stubs/data");
 		main = Start.firstRun();
+		// The news page's list shows a static list that the news task fills off the main thread; a
+		// layout while it fills throws. So the news that the main screen asks for is in first.
+		idleUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("Async").stream().anyMatch(log -> log.msg.equals("async news post")));
 	}
 
 	@After
