@@ -1278,11 +1278,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener
     @Override
     public void onBackPressed() {
     	
+    	Fragment page = getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
     	if (mainLayout.isMenuShown()) {
     		mainLayout.toggleMenu();
-    	} else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-    		// A page opened from the settings menu closes first.
-    		super.onBackPressed();
+    	} else if (page != null) {
+    		// A page opened from the settings menu closes first, with the empty entries that Share,
+    		// Contact Us or Units added above it.
+    		while (getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment) == page
+    				&& getSupportFragmentManager().popBackStackImmediate());
     	} else {
     		// Uses nanoTime differences against DOUBLE_PRESS_INTERVAL (2,000,000,000 ns = 2 s). A
     		// second press 1.5 s after the first finishes the activity. One 2.5 s later shows the

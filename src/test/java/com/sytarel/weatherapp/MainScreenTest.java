@@ -194,10 +194,14 @@ public class MainScreenTest {
 	public void backClosesMenuThenAsksForASecondPress() {
 		openMenu();
 		pick(R.id.main_settings_listview, 4);
+		openMenu();
+		pick(R.id.main_settings_listview, 3);
 		main.onBackPressed();
 		idle();
 		assertTrue(main.findViewById(R.id.about_txtabt) == null);
 		assertFalse(main.isFinishing());
+		openMenu();
+		pick(R.id.main_settings_listview, 3);
 		openMenu();
 		main.onBackPressed();
 		assertEquals(View.GONE, ((View) main.findViewById(R.id.main_settings_listview).getParent()).getVisibility());
