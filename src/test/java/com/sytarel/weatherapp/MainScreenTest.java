@@ -40,6 +40,10 @@ public class MainScreenTest {
 
 	@After
 	public void down() {
+		// a reload that a pick started ends here, not in the next test's start
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		idleUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		idle();
 		StubServers.stop();
 	}
 
